@@ -1,0 +1,5 @@
+package cn.solrelin.game.leidian.mi;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
