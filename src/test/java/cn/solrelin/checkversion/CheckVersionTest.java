@@ -9,10 +9,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import cn.solrelin.checkversion.activity.CheckVersionActivity;
 import cn.solrelin.checkversion.activity.NextActivity;
+import cn.solrelin.game.leidian.mi.AppTest;
 import cn.solrelin.game.leidian.mi.R;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,15 +24,11 @@ import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The update server is served on the manifest's loopback port, as stubs/update is. */
-@RunWith(RobolectricTestRunner.class)
-public class CheckVersionTest {
+public class CheckVersionTest extends AppTest {
 	private HttpServer server;
 
 	private void serve(byte[] reply) throws Exception {
@@ -55,10 +51,10 @@ public class CheckVersionTest {
 	/** Starts CheckVersionActivity, whose creation runs the check, and waits for the check's answer. */
 	private CheckVersionActivity check() throws InterruptedException {
 		CheckVersionActivity activity = Robolectric.setupActivity(CheckVersionActivity.class);
-		for (int i = 0; i < 400 && ShadowLog.getLogsForTag("CheckVersion").isEmpty(); i++) {
+		for (int i = 0; i < 400 && log("CheckVersion").isEmpty(); i++) {
 			Thread.sleep(25);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		runLooper();
 		return activity;
 	}
 
@@ -69,7 +65,7 @@ public class CheckVersionTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.update_title), shadowOf(dialog).getTitle());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		runLooper();
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("http://127.0.0.1:8765/leidian.apk"), view.getData());
@@ -80,14 +76,14 @@ public class CheckVersionTest {
 		serve("{\"versionCode\": 1, \"url\": \"http://127.0.0.1:8765/leidian.apk\"}".getBytes(StandardCharsets.UTF_8));
 		check();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertTrue(ShadowLog.getLogsForTag("CheckVersion").get(0).msg.startsWith("up to date"));
+		assertTrue(log("CheckVersion").get(0).startsWith("up to date"));
 	}
 
 	@Test
 	public void silentServerOffersNothing() throws Exception {
 		check();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertTrue(ShadowLog.getLogsForTag("CheckVersion").get(0).msg.startsWith("version check failed"));
+		assertTrue(log("CheckVersion").get(0).startsWith("version check failed"));
 	}
 
 	@Test
