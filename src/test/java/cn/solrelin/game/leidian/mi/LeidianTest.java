@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs that Leidian already held: quit, messages, statistics, share and the queries. */
-public class LeidianJobsTest extends AppTest {
+/** Leidian's quit, messages, statistics, share and device and app queries. */
+public class LeidianTest extends AppTest {
 
 	@Test
 	public void quitAsksWithResourceStringsAndCancelDismisses() {
