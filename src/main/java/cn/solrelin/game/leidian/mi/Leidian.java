@@ -124,18 +124,18 @@ public class Leidian extends Cocos2dxActivity {
             	android.os.Process.killProcess(android.os.Process.myPid());
             	break;
             case 101:
-            	android.app.AlertDialog.Builder builder = new AlertDialog.Builder(Leidian.this);   
+            	AlertDialog.Builder builder = new AlertDialog.Builder(Leidian.this);   
                 builder.setMessage(Leidian.this.getString(R.string.quitgame_title));   
                 builder.setTitle(Leidian.this.getString(R.string.quitgame_tishi));   
                 builder.setPositiveButton(Leidian.this.getString(R.string.queren),    
-                        new android.content.DialogInterface.OnClickListener() {    
+                        new DialogInterface.OnClickListener() {    
                             public void onClick(DialogInterface dialog, int which) {    
                                 dialog.dismiss();  
                                 handler.sendEmptyMessage(100);
                             }    
                         });    
                 builder.setNegativeButton(Leidian.this.getString(R.string.quxiao),   
-                        new android.content.DialogInterface.OnClickListener() {    
+                        new DialogInterface.OnClickListener() {    
                             public void onClick(DialogInterface dialog, int which) {    
                                 dialog.dismiss();    
                             }    
