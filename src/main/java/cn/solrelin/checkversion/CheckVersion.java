@@ -13,8 +13,8 @@ import android.util.Log;
 import cn.solrelin.game.leidian.mi.R;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class CheckVersion {
 					String pkg = mContext.getPackageName();
 					String server = pm.getApplicationInfo(pkg, PackageManager.GET_META_DATA).metaData
 							.getString("checkVersionUrl");
-					HttpURLConnection conn = (HttpURLConnection) new URL(server).openConnection();
+					URLConnection conn = new URL(server).openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setReadTimeout(5000);
 					JSONObject reply;
